@@ -1,0 +1,4 @@
+package com._1c.dmf.internal.migrationbuilder.dbspace;
+
+public interface IDbColumn extends IDbObject<IDbColumnProjection> {
+}
