@@ -9,9 +9,7 @@ public final class StreamUtils {
 	private StreamUtils() {
 	}
 
-	/**
-	 * Pairs the elements by position, as far as the longer list goes; the side that has run out gives {@code null}.
-	 */
+	// Pairs by position, as far as the longer list goes; the side that has run out gives null.
 	public static <A, B> Stream<Pair<A, B>> zip(List<A> first, List<B> second) {
 		return IntStream.range(0, Math.max(first.size(), second.size()))
 				.mapToObj(i -> new Pair<>(i < first.size() ? first.get(i) : null, i < second.size() ? second.get(i) : null));

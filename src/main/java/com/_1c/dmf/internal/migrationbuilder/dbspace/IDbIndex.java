@@ -4,8 +4,5 @@ import java.util.List;
 
 public interface IDbIndex extends IDbObject<IDbIndexProjection> {
 
-	/**
-	 * Returns the projections present on the source and on the target, source first.
-	 */
 	List<IDbIndexProjection> getProjections();
 }

@@ -9,13 +9,8 @@ public interface IDbSpace {
 
 	List<IDbTable> getTables();
 
-	/**
-	 * Returns the transfers that fill the given table.
-	 */
+	// The transfers that fill the table.
 	Collection<IDbTransfer> getTransfers(IDbTable table);
 
-	/**
-	 * Replaces every expression of every transfer with {@code visitor.visit(expression)}.
-	 */
 	void processSql(SpecialCloneSqlVisitor visitor);
 }

@@ -7,9 +7,6 @@ import javax.annotation.Nullable;
 
 public interface IDbTransfer {
 
-	/**
-	 * Returns {@code true} if the transfer reads the same table that it fills.
-	 */
 	boolean isIntraTable();
 
 	boolean hasSqlExpression(IDbColumn column);
@@ -19,8 +16,5 @@ public interface IDbTransfer {
 
 	void removeColumn(IDbColumn column);
 
-	/**
-	 * Replaces each expression of the transfer with {@code visitor.visit(expression)}.
-	 */
 	void processSql(SpecialCloneSqlVisitor visitor);
 }

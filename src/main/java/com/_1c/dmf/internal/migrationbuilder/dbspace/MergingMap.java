@@ -19,9 +19,6 @@ public class MergingMap<T, P extends MergePair<T>> {
 		sourceToTarget.put(mergePair.getFromSource(), mergePair.getFromTarget());
 	}
 
-	/**
-	 * Returns the target object that the given source object is merged with, or {@code null}.
-	 */
 	@Nullable
 	public T mergedWith(T fromSource) {
 		return sourceToTarget.get(fromSource);

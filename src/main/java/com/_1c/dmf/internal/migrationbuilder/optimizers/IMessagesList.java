@@ -8,14 +8,14 @@ public interface IMessagesList {
 	};
 
 	default String indexes_contain_temporary_columns(String indexes) {
-		return "Indexes contain temporary columns that are reduced: " + indexes;
+		return "Indexes contain reduced temporary columns: " + indexes;
 	}
 
 	default String temporary_column_expression_contains_reference_to_another_table(IDbTable dbTable) {
-		return "Temporary column expression contains a reference to another table: " + dbTable;
+		return "Temporary column expression reads another table: " + dbTable;
 	}
 
 	default String temporary_column_expression_contains_different_references_to_table(IDbTable dbTable) {
-		return "Temporary column expression contains different references to table: " + dbTable;
+		return "Temporary column expression reads table " + dbTable + " through different references";
 	}
 }

@@ -12,9 +12,6 @@ final class UsedTablesCollector extends SpecialCloneSqlVisitor {
 
 	private final Set<IDbTable> usedTables = Sets.newHashSet();
 
-	/**
-	 * Returns {@code true} if every table that the expression reads through a table reference is {@code dbTable}.
-	 */
 	static boolean checkUsedTables(SqlExpression expression, IDbTable dbTable) {
 		UsedTablesCollector collector = new UsedTablesCollector();
 		collector.visit(expression);

@@ -3,9 +3,7 @@ package com._1c.dmf.internal.migrationbuilder.specialsql;
 import com._1c.dmf.internal.migrationbuilder.dbspace.IDbTable;
 import com._1c.dmf.sql.TableSource;
 
-/**
- * One occurrence of a table in SQL. Equality is identity: two references to one table are distinct.
- */
+// One occurrence of a table in SQL: two references to one table are distinct.
 public class DbTableReference extends TableSource {
 
 	private final IDbTable dbTable;

@@ -9,10 +9,7 @@ import com.google.common.collect.Maps;
 
 import java.util.Map;
 
-/**
- * Copies expressions. Each distinct table reference is visited once per visitor, so the columns read through
- * one reference keep sharing one copy of it.
- */
+// Copies expressions. A visitor visits each table reference once, so columns read through one reference share its copy.
 public class SpecialCloneSqlVisitor {
 
 	private final Map<DbTableReference, TableSource> visitedReferences = Maps.newHashMap();
