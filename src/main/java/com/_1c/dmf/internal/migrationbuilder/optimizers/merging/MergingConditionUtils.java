@@ -6,7 +6,6 @@ import com._1c.dmf.internal.migrationbuilder.dbspace.IDbColumnProjection;
 import com._1c.dmf.internal.migrationbuilder.dbspace.IDbIndex;
 import com._1c.dmf.internal.migrationbuilder.dbspace.IDbIndexProjection;
 import com._1c.dmf.internal.migrationbuilder.dbspace.IDbObject;
-import com._1c.dmf.internal.migrationbuilder.dbspace.IDbTable;
 import com._1c.dmf.internal.migrationbuilder.dbspace.MergePair;
 import com._1c.dmf.internal.migrationbuilder.dbspace.MergingMap;
 import com._1c.dmf.internal.migrationbuilder.dbspace.TableMergePair;
@@ -61,8 +60,8 @@ public final class MergingConditionUtils {
 		// source column must merge with exactly its target partner. allMatch on an empty stream
 		// returns true.
 		return StreamUtils.zip(
-				((IDbTable) tableMergePair.getFromSource()).getColumns().stream().filter(column -> column.onSource().getColumnDefinition().isPrimaryKey()).collect(Collectors.toList()),
-				((IDbTable) tableMergePair.getFromTarget()).getColumns().stream().filter(column -> column.onTarget().getColumnDefinition().isPrimaryKey()).collect(Collectors.toList())
+				tableMergePair.getFromSource().getColumns().stream().filter(column -> column.onSource().getColumnDefinition().isPrimaryKey()).collect(Collectors.toList()),
+				tableMergePair.getFromTarget().getColumns().stream().filter(column -> column.onTarget().getColumnDefinition().isPrimaryKey()).collect(Collectors.toList())
 		).allMatch(
 				pair -> pair.getFirst() != null && pair.getSecond() != null &&
 						Objects.equals(tableMergePair.getColumnsMergingMap().mergedWith(pair.getFirst()), pair.getSecond())
